@@ -1,0 +1,31 @@
+package dynamic.school.viewholder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import dynamic.school.customview.CircularImageView;
+import dynamic.school.timesSchool.R;
+
+/**
+ * Holds the views of one contact row so binding does not search the layout again. A field is null
+ * if the inflated layout lacks its id.
+ */
+public class ContactViewHolder extends RecyclerView.ViewHolder {
+    public TextView destination;
+    public TextView phone;
+    public TextView address;
+    public TextView name;
+    public CircularImageView image;
+
+
+    public ContactViewHolder(View itemView) {
+        super(itemView);
+        name = (TextView) itemView.findViewById(R.id.single_item_contacts_txtName);
+        destination = (TextView) itemView.findViewById(R.id.single_item_contacts_txtDestination);
+        address = (TextView) itemView.findViewById(R.id.single_item_contacts_txtAddress);
+        phone = (TextView) itemView.findViewById(R.id.single_item_contacts_txtPhoneNumber);
+        image = (CircularImageView) itemView.findViewById(R.id.single_item_contacts_circularImage);
+    }
+}

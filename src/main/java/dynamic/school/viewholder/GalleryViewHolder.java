@@ -1,0 +1,30 @@
+package dynamic.school.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import dynamic.school.timesSchool.R;
+
+/**
+ * Views of one gallery entry. layout uses the generic findViewById, so its RelativeLayout type is
+ * inferred from the field rather than cast.
+ */
+public class GalleryViewHolder extends RecyclerView.ViewHolder {
+
+    public TextView title;
+    public ImageView image;
+    public TextView description;
+    public RelativeLayout layout;
+
+    public GalleryViewHolder(View itemView) {
+        super(itemView);
+        image= (ImageView) itemView.findViewById(R.id.single_item_gallery_imageView);
+        title= (TextView) itemView.findViewById(R.id.single_item_gallery_txtTitle);
+        description= (TextView) itemView.findViewById(R.id.sig_description);
+        layout=itemView.findViewById(R.id.single_item_gallery_RelativeLayout);
+    }
+}
