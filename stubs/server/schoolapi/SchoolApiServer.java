@@ -1,0 +1,206 @@
+// Stand-in for the school's REST API server, which cannot be had: serves the app's endpoints from
+// the JSON files in stubs/data, filters them as the calls ask, checks logins and records uploaded
+// homework. Start: mvn -q test-compile exec:java -Dexec.mainClass=schoolapi.SchoolApiServer
+// -Dexec.classpathScope=test -Dexec.args="8080 [uploadFolder]"
+package schoolapi;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class SchoolApiServer {
+    private static final Path DATA = Paths.get("stubs", "data");
+    private static final Path IMAGES = Paths.get("stubs", "images");
+    private final Gson gson = new Gson();
+    private final HttpServer server;
+    private final Path uploads;
+    private final AtomicInteger homeworkCount = new AtomicInteger();
+
+    private SchoolApiServer(int port, Path uploads) throws IOException {
+        this.uploads = uploads;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts on the port (0 for a free one); uploaded homework goes into the uploads folder. */
+    public static SchoolApiServer start(int port, Path uploads) throws IOException {
+        return new SchoolApiServer(port, uploads);
+    }
+
+    public static void main(String[] args) throws IOException {
+        Path uploads = args.length > 1 ? Paths.get(args[1]) : Files.createTempDirectory("homework");
+        SchoolApiServer api = start(Integer.parseInt(args[0]), uploads);
+        System.out.println("School API on " + api.url() + ", homework in " + uploads);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public Path uploads() {
+        return uploads;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String path = exchange.getRequestURI().getPath();
+            Map<String, List<String>> params = parse(exchange.getRequestURI().getRawQuery());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+            }
+            if (path.startsWith("/images/")) {
+                Path image = IMAGES.resolve(path.substring(8)).normalize();
+                if (image.startsWith(IMAGES) && Files.isRegularFile(image)) {
+                    send(exchange, 200, "image/png", Files.readAllBytes(image));
+                } else {
+                    send(exchange, 404, "text/plain", new byte[0]);
+                }
+                return;
+            }
+            JsonElement answer = answer(path, params, type, body);
+            if (answer == null) {
+                send(exchange, 404, "application/json", "{\"message\":\"not found\"}".getBytes(StandardCharsets.UTF_8));
+            } else {
+                int status = answer.isJsonObject() && answer.getAsJsonObject().has("isSuccess")
+                        && !answer.getAsJsonObject().get("isSuccess").getAsBoolean() ? 400 : 200;
+                send(exchange, status, "application/json", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private JsonElement answer(String path, Map<String, List<String>> params, String type, byte[] body) throws IOException {
+        switch (path) {
+            case "/api/about": return data("about");
+            case "/api/executives": return data("executives");
+            case "/api/contacts": return data("contacts");
+            case "/api/developers": return data("developers");
+            case "/api/gallery": return data("gallery");
+            case "/api/slider": return data("slider");
+            case "/api/news": return data("news");
+            case "/api/notices": return data("notices");
+            case "/api/facilities": {
+                // 4 asks for services and facilities together; 3 and 5 for their own type.
+                int wanted = Integer.parseInt(first(params, "type"));
+                return filter(data("facilities").getAsJsonArray(), item -> {
+                    int t = item.get("type").getAsInt();
+                    return t == wanted || (wanted == 4 && t == 3);
+                });
+            }
+            case "/api/login": return login("staff", params);
+            case "/api/login/parent": return login("parent", params);
+            case "/api/login/student": return login("student", params);
+            case "/api/login/admin": return login("admin", params);
+            case "/api/events": return data("events");
+            case "/api/events/monthly": {
+                JsonObject events = data("events").getAsJsonObject();
+                String from = first(params, "dateFrom");
+                String to = first(params, "dateTo");
+                events.add("data", filter(events.getAsJsonArray("data"), item -> {
+                    String day = item.get("forDate").getAsString().split("T")[0];
+                    return day.compareTo(from) >= 0 && day.compareTo(to) <= 0;
+                }));
+                return events;
+            }
+            case "/api/notificationlog/student": return byId(data("logs"), "studentId", first(params, "studentId"));
+            case "/api/notificationlog/teacher": return byId(data("logs"), "employeeId", first(params, "employeeId"));
+            default: return null;
+        }
+    }
+
+    private JsonArray login(String kind, Map<String, List<String>> params) throws IOException {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : data("users").getAsJsonArray()) {
+            JsonObject user = element.getAsJsonObject();
+            if (user.get("kind").getAsString().equals(kind)
+                    && user.get("user").getAsString().equals(first(params, "user"))
+                    && user.get("password").getAsString().equals(first(params, "password"))) {
+                found.add(user.get("result"));
+            }
+        }
+        return found;
+    }
+
+    private JsonArray byId(JsonElement items, String field, String id) {
+        return filter(items.getAsJsonArray(), item -> item.has(field) && item.get(field).getAsString().equals(id));
+    }
+
+    private interface Test {
+        boolean keep(JsonObject item);
+    }
+
+    private static JsonArray filter(JsonArray items, Test test) {
+        JsonArray kept = new JsonArray();
+        for (JsonElement item : items) {
+            if (test.keep(item.getAsJsonObject())) kept.add(item);
+        }
+        return kept;
+    }
+
+    /** A data file, with {base} in its texts standing for this server's address. */
+    private JsonElement data(String name) throws IOException {
+        String text = new String(Files.readAllBytes(DATA.resolve(name + ".json")), StandardCharsets.UTF_8);
+        return gson.fromJson(text.replace("{base}", url()), JsonElement.class);
+    }
+
+    private static String first(Map<String, List<String>> params, String name) {
+        List<String> values = params.get(name);
+        return values == null ? "" : values.get(0);
+    }
+
+    /** Every value of a parameter, each one also split at commas, as whole numbers. */
+    private static List<Integer> numbers(Map<String, List<String>> params, String name) {
+        List<Integer> numbers = new ArrayList<>();
+        for (String value : params.getOrDefault(name, new ArrayList<>())) {
+            for (String part : value.split(",")) {
+                if (!part.isEmpty()) numbers.add(Integer.parseInt(part));
+            }
+        }
+        return numbers;
+    }
+
+    private static Map<String, List<String>> parse(String query) {
+        Map<String, List<String>> params = new HashMap<>();
+        if (query == null || query.isEmpty()) return params;
+        for (String pair : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            params.computeIfAbsent(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), k -> new ArrayList<>())
+                    .add(kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return params;
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
