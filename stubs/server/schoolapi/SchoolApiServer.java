@@ -1,7 +1,6 @@
 // Stand-in for the school's REST API server, which cannot be had: serves the app's endpoints from
 // the JSON files in stubs/data, filters them as the calls ask, checks logins and records uploaded
-// homework. Start: mvn -q test-compile exec:java -Dexec.mainClass=schoolapi.SchoolApiServer
-// -Dexec.classpathScope=test -Dexec.args="8080 [uploadFolder]"
+// homework. Arguments: [port, default 8080] [upload folder, default a temporary one].
 package schoolapi;
 
 import com.google.gson.Gson;
@@ -20,7 +19,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +46,7 @@ public class SchoolApiServer {
 
     public static void main(String[] args) throws IOException {
         Path uploads = args.length > 1 ? Paths.get(args[1]) : Files.createTempDirectory("homework");
-        SchoolApiServer api = start(Integer.parseInt(args[0]), uploads);
+        SchoolApiServer api = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, uploads);
         System.out.println("School API on " + api.url() + ", homework in " + uploads);
     }
 
