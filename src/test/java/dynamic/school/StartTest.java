@@ -1,0 +1,112 @@
+package dynamic.school;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import dynamic.school.informatics.mvvm.view.fragment.MoreFragment;
+import dynamic.school.timesSchool.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class StartTest {
+    private MainActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        Api.server();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void theMenuOpensEachScreenWithTheSchoolsData() throws Exception {
+        assertEquals(List.of("About Us", "Executive Details", "Notice Board", "Academic Programs",
+                "Services & Facilities", "Gallery", "Suggestions"), texts(0));
+        String[][] shown = {{"Our School", "A community school founded in 2045 BS, teaching from nursery to grade ten."},
+                {"Sita Sharma", "Principal", "Baneshwor, Kathmandu", "01-4471234"},
+                {"Admission Open", "2024-04-20", "Admissions for the new session are open until Jestha 15."},
+                {"Science Stream", "Plus two in physics, chemistry and biology"},
+                {"Library", "Eight thousand books and a reading hall"},
+                {"Sports Week", "Football and athletics finals"}};
+        for (int entry = 0; entry < shown.length; entry++) {
+            rows().findViewHolderForAdapterPosition(entry).itemView.performClick();
+            Api.await(() -> !(screen() instanceof MoreFragment));
+            List<String> texts = texts(0);
+            for (String text : shown[entry]) {
+                assertEquals(text, true, texts.contains(text));
+            }
+            ImageView picture = picture(rows());
+            Api.await(() -> picture.getDrawable() != null);
+            assertNotNull(picture.getDrawable());
+            activity.onBackPressed();
+            assertEquals("About Us", texts(0).get(0));
+        }
+    }
+
+    @Test
+    public void suggestionsOpenNothing() throws Exception {
+        texts(6);
+        rows().findViewHolderForAdapterPosition(6).itemView.performClick();
+        Api.await(() -> false);
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(MoreFragment.class, screen().getClass());
+    }
+
+    @Test
+    @Config(qualifiers = "+ne")
+    public void theMenuIsInNepaliUnderANepaliLocale() throws Exception {
+        assertEquals(List.of("हाम्रो बारेमा", "कार्यकारी विवरण", "सूचना पाटी", "शैक्षिक कार्यक्रम",
+                "सेवा र सुविधा", "ग्यालरी", "सुझावहरू"), texts(0));
+    }
+
+    private Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private RecyclerView rows() {
+        return (RecyclerView) screen().getView();
+    }
+
+    /** The texts of the shown screen's rows, once it shows row at least. */
+    private List<String> texts(int row) throws Exception {
+        Api.await(() -> screen() != null && screen().getView() != null
+                && rows().findViewHolderForAdapterPosition(row) != null);
+        List<String> texts = new ArrayList<>();
+        collect(rows(), texts);
+        return texts;
+    }
+
+    private static ImageView picture(View view) {
+        if (view instanceof ImageView) return (ImageView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageView picture = picture(((ViewGroup) view).getChildAt(i));
+            if (picture != null) return picture;
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+}
