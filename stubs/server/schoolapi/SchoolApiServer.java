@@ -19,10 +19,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class SchoolApiServer {
     private static final Path DATA = Paths.get("stubs", "data");
@@ -128,8 +132,86 @@ public class SchoolApiServer {
             }
             case "/api/notificationlog/student": return byId(data("logs"), "studentId", first(params, "studentId"));
             case "/api/notificationlog/teacher": return byId(data("logs"), "employeeId", first(params, "employeeId"));
+            case "/api/classes": return data("classes");
+            case "/api/subjects": {
+                // The teacher's subjects in the classes and sections picked, the ids paired by place.
+                List<Integer> classIds = numbers(params, "classIds");
+                List<Integer> sectionIds = numbers(params, "sectionIds");
+                String employeeId = first(params, "employeeId");
+                return filter(data("subjects").getAsJsonArray(), item -> {
+                    for (int i = 0; i < Math.min(classIds.size(), sectionIds.size()); i++) {
+                        if (item.get("classId").getAsInt() == classIds.get(i) && item.get("sectionId").getAsInt() == sectionIds.get(i)
+                                && item.get("employeeId").getAsString().equals(employeeId)) return true;
+                    }
+                    return false;
+                });
+            }
+            case "/api/homeworktypes": return numbers(params, "classIds").isEmpty() ? new JsonArray() : data("homework_types");
+            case "/api/homework": return homework(type, body);
             default: return null;
         }
+    }
+
+    /**
+     * Records a multipart homework (its "data" part and files) in a folder of its own under
+     * uploads, when the fields a homework needs are there.
+     */
+    private JsonObject homework(String type, byte[] body) throws IOException {
+        byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
+        JsonObject homework = null;
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        for (int at = indexOf(body, boundary, 0), next; at >= 0; at = next) {
+            int headersStart = at + boundary.length + 2;
+            next = indexOf(body, boundary, headersStart);
+            if (next < 0) break;
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
+            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
+            byte[] content = Arrays.copyOfRange(body, headersEnd + 4, next - 2);
+            String fileName = attribute(headers, "filename");
+            if (fileName != null) {
+                files.put(Paths.get(fileName).getFileName().toString(), content);
+            } else if ("data".equals(attribute(headers, "name"))) {
+                homework = gson.fromJson(new String(content, StandardCharsets.UTF_8), JsonObject.class);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        boolean complete = homework != null && number(homework, "employeeId") > 0 && number(homework, "subjectId") > 0
+                && number(homework, "homeWorkTypeId") > 0 && homework.has("classColl") && homework.getAsJsonArray("classColl").size() > 0
+                && !text(homework, "fromDate").isEmpty() && !text(homework, "toDate").isEmpty()
+                && !(text(homework, "chapter") + text(homework, "title")).isEmpty();
+        answer.addProperty("isSuccess", complete);
+        if (!complete) return answer;
+        int id = homeworkCount.incrementAndGet();
+        Path folder = Files.createDirectories(uploads.resolve("homework-" + id));
+        JsonArray names = new JsonArray();
+        for (Map.Entry<String, byte[]> file : files.entrySet()) {
+            Files.write(folder.resolve(file.getKey()), file.getValue());
+            names.add(file.getKey());
+        }
+        homework.add("files", names);
+        Files.write(folder.resolve("homework.json"), gson.toJson(homework).getBytes(StandardCharsets.UTF_8));
+        answer.addProperty("id", id);
+        return answer;
+    }
+
+    private static int number(JsonObject object, String name) {
+        return object.has(name) ? object.get(name).getAsInt() : 0;
+    }
+
+    private static String text(JsonObject object, String name) {
+        return object.has(name) ? object.get(name).getAsString() : "";
+    }
+
+    private static String attribute(String headers, String name) {
+        Matcher matcher = Pattern.compile("\\b" + name + "=\"([^\"]*)\"").matcher(headers);
+        return matcher.find() ? matcher.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        for (int i = from; i <= data.length - part.length; i++) {
+            if (Arrays.equals(data, i, i + part.length, part, 0, part.length)) return i;
+        }
+        return -1;
     }
 
     private JsonArray login(String kind, Map<String, List<String>> params) throws IOException {

@@ -8,10 +8,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import dynamic.school.informatics.mvvm.view.fragment.MoreFragment;
+import dynamic.school.teacher.mvvm.view.fragment.HomeWorkFragment;
 import dynamic.school.timesSchool.R;
 
 /**
- * The start: shows the More menu in its container and opens the other screens over it.
+ * The start: shows the More menu in its container and opens the other screens over it; the
+ * options menu opens Assign Homework.
  */
 public class MainActivity extends FragmentActivity {
     @Override
@@ -21,6 +23,19 @@ public class MainActivity extends FragmentActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, new MoreFragment()).commit();
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.menu_assign_homework, Menu.NONE, R.string.assign_homework);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.menu_assign_homework) return super.onOptionsItemSelected(item);
+        open(new HomeWorkFragment());
+        return true;
     }
 
     /**

@@ -3,8 +3,6 @@ package dynamic.school;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -52,7 +50,7 @@ public class StartTest {
             for (String text : shown[entry]) {
                 assertEquals(text, true, texts.contains(text));
             }
-            ImageView picture = picture(rows());
+            ImageView picture = Api.find(rows(), ImageView.class).get(0);
             Api.await(() -> picture.getDrawable() != null);
             assertNotNull(picture.getDrawable());
             activity.onBackPressed();
@@ -84,29 +82,12 @@ public class StartTest {
         return (RecyclerView) screen().getView();
     }
 
-    /** The texts of the shown screen's rows, once it shows row at least. */
+    /** The texts of the shown screen's rows, once it shows that row. */
     private List<String> texts(int row) throws Exception {
         Api.await(() -> screen() != null && screen().getView() != null
                 && rows().findViewHolderForAdapterPosition(row) != null);
         List<String> texts = new ArrayList<>();
-        collect(rows(), texts);
+        for (TextView text : Api.find(rows(), TextView.class)) texts.add(text.getText().toString());
         return texts;
-    }
-
-    private static ImageView picture(View view) {
-        if (view instanceof ImageView) return (ImageView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ImageView picture = picture(((ViewGroup) view).getChildAt(i));
-            if (picture != null) return picture;
-        }
-        return null;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
-        }
     }
 }

@@ -14,14 +14,22 @@ import dynamic.school.informatics.mvvm.model.NoticeModel;
 import dynamic.school.informatics.mvvm.model.ParentLoginModel;
 import dynamic.school.informatics.mvvm.model.ServiceModel;
 import dynamic.school.informatics.mvvm.model.StudentLogin;
+import dynamic.school.teacher.mvvm.model.ClassListModel;
+import dynamic.school.teacher.mvvm.model.HomeWorkTypeModel;
+import dynamic.school.teacher.mvvm.model.PutHomeWorkModel;
+import dynamic.school.teacher.mvvm.model.SubjectListModel;
 
 import java.util.List;
 
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 /**
@@ -85,4 +93,20 @@ public interface MyNetworkClient {
 
     @GET("api/notificationlog/teacher")
     Call<List<LogModel>> getTeacherNotificationLog(@Query("key") String key, @Query("employeeId") int employeeId);
+
+    @GET("api/classes")
+    Call<List<ClassListModel>> getClasses(@Query("key") String key, @Query("type") int type);
+
+    @GET("api/subjects")
+    Call<List<SubjectListModel>> getSubjects(@Query("key") String key, @Query("employeeId") int employeeId,
+                                             @Query("classIds") String classIds, @Query("sectionIds") String sectionIds);
+
+    @GET("api/homeworktypes")
+    Call<List<HomeWorkTypeModel>> getHomeWorkTypes(@Query("key") String key, @Query("employeeId") int employeeId,
+                                                   @Query("classIds") List<Integer> classIds, @Query("sectionIds") List<Integer> sectionIds);
+
+    @Multipart
+    @POST("api/homework")
+    Call<ResponseBody> assignHomeWork(@Query("key") String key, @Part("data") PutHomeWorkModel homeWork,
+                                      @Part List<MultipartBody.Part> files);
 }

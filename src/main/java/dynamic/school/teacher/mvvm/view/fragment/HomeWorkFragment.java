@@ -225,12 +225,12 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
 
         fromDate = new d();
         fromDate.e(day);
-        fromDate.g(month);
+        fromDate.g(month - 1);
         fromDate.h(year);
 
         toDate = new d();
         toDate.e(day);
-        toDate.g(month);
+        toDate.g(month - 1);
         toDate.h(year);
 
         // Both date fields start on today's date.
@@ -663,9 +663,9 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
             return false;
         }
 
-        if ((fromDate.d() > toDate.d())
-                || ((fromDate.d() == toDate.d()) && (fromDate.c() > toDate.c())
-                || ((fromDate.d() == toDate.d()) && (fromDate.c() == toDate.c()) && (fromDate.a() > toDate.a())))) {
+        if ((fromDate.a() > toDate.a())
+                || ((fromDate.a() == toDate.a()) && (fromDate.c() > toDate.c())
+                || ((fromDate.a() == toDate.a()) && (fromDate.c() == toDate.c()) && (fromDate.d() > toDate.d())))) {
             Toast.makeText(getContext(), getString(R.string.to_date_cant_be_more_than_from_date)
                     , Toast.LENGTH_SHORT).show();
             return false;

@@ -1,0 +1,5 @@
+package dynamic.school.utils.permission;
+
+public interface PermissionCallback {
+    void onGranted();
+}
