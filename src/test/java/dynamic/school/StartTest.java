@@ -2,7 +2,9 @@ package dynamic.school;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -62,7 +64,7 @@ public class StartTest {
     public void suggestionsOpenNothing() throws Exception {
         texts(6);
         rows().findViewHolderForAdapterPosition(6).itemView.performClick();
-        Api.await(() -> false);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(MoreFragment.class, screen().getClass());
     }
