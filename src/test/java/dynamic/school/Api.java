@@ -2,6 +2,7 @@ package dynamic.school;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,12 +10,15 @@ import android.view.ViewGroup;
 import androidx.lifecycle.LiveData;
 
 import dynamic.school.network.NetworkProvider;
+import dynamic.school.utils.PrefManager;
 
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import schoolapi.SchoolApiServer;
 
@@ -31,6 +35,12 @@ public final class Api {
         }
         System.setProperty(NetworkProvider.BASE_URL_PROPERTY, server.url());
         return server;
+    }
+
+    /** Stores a setting as the app's settings screen or a login would. */
+    public static void set(String key, int value) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(PrefManager.NAME, Context.MODE_PRIVATE)
+                .edit().putInt(key, value).commit();
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.hornet.dateconverter.a;
 import com.hornet.dateconverter.d;
 
@@ -13,7 +11,6 @@ import dynamic.school.common.calendar.date.CalendarDate;
 import dynamic.school.informatics.mvvm.model.EventModel;
 import dynamic.school.informatics.mvvm.model.LogModel;
 import dynamic.school.network.NetworkProvider;
-import dynamic.school.utils.PrefManager;
 import dynamic.school.utils.StateUtils;
 import dynamic.school.viewmodel.EventViewModel;
 import dynamic.school.viewmodel.NotificationLogViewModel;
@@ -26,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatesJobsTest {
@@ -80,13 +76,13 @@ public class DatesJobsTest {
 
     @Test
     public void teacherLogInUtcAndNepaliDates() throws Exception {
-        set(StateUtils.TIME_SETTING, StateUtils.UTC_TIME);
-        set(StateUtils.DATE_SETTING, StateUtils.NEPALI_DATE);
+        Api.set(StateUtils.TIME_SETTING, StateUtils.UTC_TIME);
+        Api.set(StateUtils.DATE_SETTING, StateUtils.NEPALI_DATE);
         assertEquals("2081-01-19", Api.await(new NotificationLogViewModel().fetchNotificationLog(0, 7, 3)).get(0).getLogDateTime());
-        set(StateUtils.TIME_SETTING, 0);
+        Api.set(StateUtils.TIME_SETTING, 0);
         assertEquals("2081-01-02", Api.await(new NotificationLogViewModel().fetchNotificationLog(101, 7, 1)).get(0).getLogDateTime());
-        set(StateUtils.TIME_SETTING, StateUtils.UTC_TIME);
-        set(StateUtils.DATE_SETTING, StateUtils.ENGLISH_DATE);
+        Api.set(StateUtils.TIME_SETTING, StateUtils.UTC_TIME);
+        Api.set(StateUtils.DATE_SETTING, StateUtils.ENGLISH_DATE);
         assertEquals("2024-05-01 06:15", Api.await(new NotificationLogViewModel().fetchNotificationLog(0, 7, 4)).get(0).getLogDateTime());
     }
 
@@ -100,10 +96,5 @@ public class DatesJobsTest {
             d english = new a().d(p[5], p[4], p[3]);
             assertEquals(p[0] + "-" + p[1] + "-" + p[2], english.toString());
         }
-    }
-
-    private static void set(String key, int value) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(PrefManager.NAME, Context.MODE_PRIVATE)
-                .edit().putInt(key, value).commit();
     }
 }

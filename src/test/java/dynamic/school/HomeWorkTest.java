@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,7 +28,6 @@ import dynamic.school.app.media.camera.ImageCaptureHelper;
 import dynamic.school.library.nepcal.NepaliDatePicker;
 import dynamic.school.teacher.mvvm.view.fragment.HomeWorkFragment;
 import dynamic.school.timesSchool.R;
-import dynamic.school.utils.PrefManager;
 import dynamic.school.utils.StateUtils;
 
 import java.io.ByteArrayInputStream;
@@ -61,8 +59,7 @@ public class HomeWorkTest {
     @Before
     public void openFromTheLauncher() throws Exception {
         Api.server();
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(PrefManager.NAME, Context.MODE_PRIVATE).edit().putInt("employee_id", 7).commit();
+        Api.set("employee_id", 7);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -114,8 +111,7 @@ public class HomeWorkTest {
 
     @Test
     public void aNepaliDatePickGivesItsEnglishDate() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences(PrefManager.NAME, Context.MODE_PRIVATE).edit()
-                .putInt(StateUtils.DATE_SETTING, StateUtils.NEPALI_DATE).commit();
+        Api.set(StateUtils.DATE_SETTING, StateUtils.NEPALI_DATE);
         fill("Chapter 9", "3", "", "");
         activity.findViewById(R.id.fragment_home_work_editTextFromDate).performClick();
         idle();
