@@ -2,6 +2,7 @@ package dynamic.school;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,17 +23,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class StartTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void start() throws Exception {
         Api.server();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -58,6 +62,16 @@ public class StartTest {
             activity.onBackPressed();
             assertEquals("About Us", texts(0).get(0));
         }
+    }
+
+    @Test
+    public void academicProgramsComeBackWhenTheActivityIsRecreated() throws Exception {
+        texts(3);
+        rows().findViewHolderForAdapterPosition(3).itemView.performClick();
+        Api.await(() -> !(screen() instanceof MoreFragment));
+        activity = controller.recreate().get();
+        assertTrue(texts(0).contains("Science Stream"));
+        assertEquals("Academic Programs", activity.getTitle().toString());
     }
 
     @Test

@@ -25,6 +25,13 @@ import java.util.List;
 public class ServiceFragment extends Fragment {
     private final int titleRes;
 
+    /**
+     * Used when the activity is re-created: the arguments still hold the type and the title.
+     */
+    public ServiceFragment() {
+        this(0);
+    }
+
     public ServiceFragment(int titleRes) {
         this.titleRes = titleRes;
     }
@@ -32,7 +39,8 @@ public class ServiceFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = requireArguments();
-        requireActivity().setTitle(args.getString("SF.bundle_extra", getString(titleRes)));
+        String title = args.getString("SF.bundle_extra");
+        requireActivity().setTitle(title != null ? title : getString(titleRes));
         ServiceViewModel viewModel = ViewModelProviders.of(this).get(ServiceViewModel.class);
         LiveData<List<ServiceModel>> services;
         if (args.getInt("frgType") == 3) {
