@@ -28,6 +28,7 @@ import dynamic.school.app.media.camera.ImageCaptureHelper;
 import dynamic.school.library.nepcal.NepaliDatePicker;
 import dynamic.school.teacher.mvvm.view.fragment.HomeWorkFragment;
 import dynamic.school.timesSchool.R;
+import dynamic.school.utils.MultiSelectionSpinner;
 import dynamic.school.utils.StateUtils;
 
 import java.io.ByteArrayInputStream;
@@ -88,6 +89,10 @@ public class HomeWorkTest {
         assertEquals("Q1 Q2", Files.readString(folder("Chapter 3").resolve("worksheet.pdf")));
         assertEquals("", text(R.id.fragment_home_work_editTextChapterName));
         assertEquals("No file selected.", text(R.id.fragment_home_work_txtPath));
+        assertEquals("", ((Spinner) activity.findViewById(R.id.fragment_home_work_spinnerClass)).getSelectedItem());
+
+        fill("Chapter 4", "2", "", "");
+        assertEquals(homework.get("classColl"), submit("Chapter 4").get("classColl"));
     }
 
     @Test
@@ -152,17 +157,19 @@ public class HomeWorkTest {
         assertEquals("[\"" + photo.getName() + "\"]", submit("Chapter 5").get("files").toString());
     }
 
-    /** Picks classes 6 A and 6 B, the first subject and type, and sets the texts that are not null. */
+    /** Picks classes 6 A and 6 B when none is picked, the first subject and type, and sets the texts that are not null. */
     private void fill(String chapter, String page, String title, String content) throws Exception {
         Spinner subjects = activity.findViewById(R.id.fragment_home_work_spinnerSubjectName);
-        if (subjects.getAdapter() == null) {
-            activity.findViewById(R.id.fragment_home_work_spinnerClass).performClick();
+        Spinner types = activity.findViewById(R.id.fragment_home_work_spinnerHomeWorkType);
+        MultiSelectionSpinner classSpinner = activity.findViewById(R.id.fragment_home_work_spinnerClass);
+        if (classSpinner.getSelectedIndices().isEmpty()) {
+            Object[] before = {subjects.getAdapter(), types.getAdapter()};
+            classSpinner.performClick();
             AlertDialog classes = (AlertDialog) ShadowDialog.getLatestDialog();
             classes.getListView().performItemClick(null, 0, 0);
             classes.getListView().performItemClick(null, 1, 1);
             classes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Spinner types = activity.findViewById(R.id.fragment_home_work_spinnerHomeWorkType);
-            Api.await(() -> subjects.getAdapter() != null && types.getAdapter() != null);
+            Api.await(() -> subjects.getAdapter() != before[0] && types.getAdapter() != before[1]);
             assertEquals("Science", subjects.getAdapter().getItem(1));
             subjects.setSelection(1);
             types.setSelection(1);
@@ -200,6 +207,7 @@ public class HomeWorkTest {
 
     /** Sends and confirms the form, and gives the homework that the API recorded for the chapter. */
     private JsonObject submit(String chapter) throws Exception {
+        ShadowToast.reset();
         activity.findViewById(R.id.fragment_home_work_btnSend).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Api.await(() -> "Homework Assigned Successfully".equals(ShadowToast.getTextOfLatestToast()));

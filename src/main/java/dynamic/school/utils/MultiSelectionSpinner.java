@@ -47,6 +47,16 @@ public class MultiSelectionSpinner extends Spinner {
         return indices;
     }
 
+    /**
+     * Any single position also clears the ticks and the label, as a form reset expects.
+     */
+    @Override
+    public void setSelection(int position) {
+        selected = new boolean[items.size()];
+        showSelection();
+        super.setSelection(position);
+    }
+
     @Override
     public boolean performClick() {
         boolean[] picked = selected.clone();

@@ -629,7 +629,7 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
         o.a.a.a("submitted to date of hw toDateValue=" + toDateValue);
 
         if (classSpinner.getSelectedIndices().isEmpty()) {
-            showSpinnerError(subjectSpinner);
+            showSpinnerError(classSpinner);
             return false;
         }
         if (subjectSpinner.getSelectedItemPosition() == 0) {
