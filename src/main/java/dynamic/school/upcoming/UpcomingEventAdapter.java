@@ -31,13 +31,15 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventView
 
     /**
      * A non-empty color code overrides the holiday coloring with white text on that background. An
-     * empty code keeps the earlier color. Color.parseColor throws IllegalArgumentException on an
-     * unrecognized string.
+     * empty code clears any background left from an earlier row. Color.parseColor throws
+     * IllegalArgumentException on an unrecognized string.
      */
     private void applyColors(TextView tv, String colorCode) {
         if (tv != null && !colorCode.isEmpty()) {
             tv.setBackgroundColor(Color.parseColor(colorCode));
             tv.setTextColor(Color.WHITE);
+        } else if (tv != null) {
+            tv.setBackground(null);
         }
     }
 
