@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -231,14 +232,10 @@ public class SchoolApiServer {
         return filter(items.getAsJsonArray(), item -> item.has(field) && item.get(field).getAsString().equals(id));
     }
 
-    private interface Test {
-        boolean keep(JsonObject item);
-    }
-
-    private static JsonArray filter(JsonArray items, Test test) {
+    private static JsonArray filter(JsonArray items, Predicate<JsonObject> test) {
         JsonArray kept = new JsonArray();
         for (JsonElement item : items) {
-            if (test.keep(item.getAsJsonObject())) kept.add(item);
+            if (test.test(item.getAsJsonObject())) kept.add(item);
         }
         return kept;
     }
