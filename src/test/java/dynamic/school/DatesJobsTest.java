@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.hornet.dateconverter.a;
+import com.sun.net.httpserver.HttpServer;
 import com.hornet.dateconverter.d;
 
 import dynamic.school.common.calendar.date.CalendarDate;
@@ -15,6 +16,7 @@ import dynamic.school.utils.StateUtils;
 import dynamic.school.viewmodel.EventViewModel;
 import dynamic.school.viewmodel.NotificationLogViewModel;
 
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -84,6 +86,22 @@ public class DatesJobsTest {
         Api.set(StateUtils.TIME_SETTING, StateUtils.UTC_TIME);
         Api.set(StateUtils.DATE_SETTING, StateUtils.ENGLISH_DATE);
         assertEquals("2024-05-01 06:15", Api.await(new NotificationLogViewModel().fetchNotificationLog(0, 7, 4)).get(0).getLogDateTime());
+    }
+
+    @Test
+    public void aLogAnswerWithoutABodyIsAnEmptyLog() throws Exception {
+        HttpServer noContent = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        noContent.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        noContent.start();
+        System.setProperty(NetworkProvider.BASE_URL_PROPERTY, "http://127.0.0.1:" + noContent.getAddress().getPort() + "/");
+        try {
+            assertTrue(Api.await(new NotificationLogViewModel().fetchNotificationLog(101, 0, 1)).isEmpty());
+        } finally {
+            noContent.stop(0);
+        }
     }
 
     @Test

@@ -41,12 +41,14 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.stream.Stream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class HomeWorkTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private HomeWorkFragment screen;
 
@@ -63,12 +66,19 @@ public class HomeWorkTest {
         Api.set("employee_id", 7);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(activity).clickMenuItem(R.id.menu_assign_homework);
         Api.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeWorkFragment
                 && ((Spinner) activity.findViewById(R.id.fragment_home_work_spinnerClass)).getAdapter() != null);
         screen = (HomeWorkFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("Assign Homework", activity.getTitle().toString());
+    }
+
+    /** A screen left started would take the next test's confirmations too. */
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -93,6 +103,20 @@ public class HomeWorkTest {
 
         fill("Chapter 4", "2", "", "");
         assertEquals(homework.get("classColl"), submit("Chapter 4").get("classColl"));
+    }
+
+    @Test
+    public void aFailedUploadSaysSoAndTheRetryKeepsTheClasses() throws Exception {
+        Api.set("employee_id", 0);
+        fill("Chapter 6", "8", "", "");
+        send("Homework could not be assigned");
+        Api.set("employee_id", 7);
+        Spinner types = activity.findViewById(R.id.fragment_home_work_spinnerHomeWorkType);
+        types.setSelection(0);
+        idle();
+        types.setSelection(1);
+        idle();
+        assertEquals("[{\"classId\":6,\"sectionId\":1},{\"classId\":6,\"sectionId\":2}]", submit("Chapter 6").get("classColl").toString());
     }
 
     @Test
@@ -207,11 +231,17 @@ public class HomeWorkTest {
 
     /** Sends and confirms the form, and gives the homework that the API recorded for the chapter. */
     private JsonObject submit(String chapter) throws Exception {
+        send("Homework Assigned Successfully");
+        return new Gson().fromJson(Files.readString(folder(chapter).resolve("homework.json")), JsonObject.class);
+    }
+
+    /** Sends and confirms the form, and waits for the toast that says how the upload went. */
+    private void send(String toast) throws Exception {
         ShadowToast.reset();
         activity.findViewById(R.id.fragment_home_work_btnSend).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Api.await(() -> "Homework Assigned Successfully".equals(ShadowToast.getTextOfLatestToast()));
-        return new Gson().fromJson(Files.readString(folder(chapter).resolve("homework.json")), JsonObject.class);
+        Api.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     private static Path folder(String chapter) throws Exception {

@@ -19,6 +19,8 @@ import dynamic.school.viewmodel.NewsViewModel;
 import dynamic.school.viewmodel.NoticeViewModel;
 import dynamic.school.viewmodel.ServiceViewModel;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -79,6 +81,22 @@ public class NetworkJobsTest {
     public void aWrongPasswordGivesNoUser() throws Exception {
         assertTrue(Api.await(new LoginViewModel().login("teacher", "wrong")).isEmpty());
         assertTrue(Api.await(new LoginViewModel().adminLogin("teacher", "teach123")).isEmpty());
+    }
+
+    @Test
+    public void aFailedOrNon2xxLoginPostsNull() throws Exception {
+        for (String base : new String[]{"http://127.0.0.1:1/", url + "missing/"}) {
+            System.setProperty(NetworkProvider.BASE_URL_PROPERTY, base);
+            LoginViewModel viewModel = new LoginViewModel();
+            List<Object> answers = new ArrayList<>();
+            for (LiveData<? extends List<?>> login : Arrays.asList(viewModel.login("teacher", "teach123"),
+                    viewModel.parentLogin("parent", "parent123"), viewModel.studentLogin("student", "study123"),
+                    viewModel.adminLogin("admin", "admin123"))) {
+                login.observeForever(answers::add);
+            }
+            Api.await(() -> answers.size() == 4);
+            assertEquals(Arrays.asList(null, null, null, null), answers);
+        }
     }
 
     @Test

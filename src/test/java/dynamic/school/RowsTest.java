@@ -53,6 +53,8 @@ public class RowsTest {
         UpcomingEventViewHolder plain = (UpcomingEventViewHolder) list.findViewHolderForAdapterPosition(2);
         assertEquals("Science Fair", plain.detail.getText().toString());
         assertEquals(Color.BLACK, plain.detail.getCurrentTextColor());
+        list.getAdapter().onBindViewHolder(coloured, 2);
+        assertEquals(null, coloured.detail.getBackground());
     }
 
     @Test

@@ -29,8 +29,8 @@ public class LoginViewModel extends ViewModel {
     private MyNetworkClient networkClient = NetworkProvider.create(MyNetworkClient.class);
 
     /**
-     * A body is posted only on a 2xx response, and that body may itself be null. On a non-2xx
-     * response or a transport failure nothing is posted, so observers never receive a value.
+     * A 2xx response posts its body, which may itself be null. A non-2xx response or a transport
+     * failure posts null, so observers learn that no user came back.
      */
     private LiveData<List<LoginModel>> fetchLogin(String userName, String psw) {
 
@@ -44,11 +44,12 @@ public class LoginViewModel extends ViewModel {
                                            @NonNull Response<List<LoginModel>> response) {
                         // postValue may be called from any thread. The value reaches observers
                         // later on the main thread, not when this line runs.
-                        if (response.isSuccessful()) liveData.postValue(response.body());
+                        liveData.postValue(response.isSuccessful() ? response.body() : null);
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<List<LoginModel>> call, @NonNull Throwable t) {
+                        liveData.postValue(null);
                     }
                 });
 
@@ -63,11 +64,12 @@ public class LoginViewModel extends ViewModel {
                     @Override
                     public void onResponse(@NonNull Call<List<ParentLoginModel>> call,
                                            @NonNull Response<List<ParentLoginModel>> response) {
-                        if (response.isSuccessful()) liveData.postValue(response.body());
+                        liveData.postValue(response.isSuccessful() ? response.body() : null);
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<List<ParentLoginModel>> call, @NonNull Throwable t) {
+                        liveData.postValue(null);
                     }
                 });
 
@@ -83,11 +85,12 @@ public class LoginViewModel extends ViewModel {
                     public void onResponse(@NonNull Call<List<StudentLogin>> call,
                                            @NonNull Response<List<StudentLogin>> response) {
                         o.a.a.a("response was successful :: %s", response.isSuccessful());
-                        if (response.isSuccessful()) liveData.postValue(response.body());
+                        liveData.postValue(response.isSuccessful() ? response.body() : null);
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<List<StudentLogin>> call, @NonNull Throwable t) {
+                        liveData.postValue(null);
                     }
                 });
 
@@ -104,12 +107,12 @@ public class LoginViewModel extends ViewModel {
 
             @Override
             public void onResponse(@NonNull Call<List<LoginModel>> call, @NonNull Response<List<LoginModel>> response) {
-                if (response.isSuccessful()) liveData.postValue(response.body());
+                liveData.postValue(response.isSuccessful() ? response.body() : null);
             }
 
             @Override
             public void onFailure(@NonNull Call<List<LoginModel>> call, @NonNull Throwable t) {
-
+                liveData.postValue(null);
             }
         });
         return liveData;

@@ -44,7 +44,8 @@ public class NotificationLogViewModel extends ViewModel {
                 @Override
                 public void onResponse(@NonNull Call<List<LogModel>> call, @NonNull Response<List<LogModel>> response) {
                     if (response.isSuccessful()) {
-                        List<LogModel> logModels = response.body();
+                        // A 2xx answer without a body (204) counts as an empty log.
+                        List<LogModel> logModels = response.body() != null ? response.body() : new ArrayList<>();
                         List<LogModel> logModelList = new ArrayList<>();
                         for (LogModel logModel : logModels) {
                             String logDateTime;

@@ -312,18 +312,18 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
     }
 
     /**
-     * Attachments, the class id list and the cache folder are reset for every result. The form
+     * Attachments and the cache folder are reset for every result. The class id list and the form
      * fields are reset only when the result is true, and null counts as not uploaded.
      * loadingDialog is created before this observer is attached, in onMessageEvent.
      */
     private void onUploadFinished(Boolean isUploaded) {
         selectedFiles.clear();
         final String folderPath = FileLoader.Companion.getCacheDirPath(requireContext());
-        boolean hasDeleted = new File(folderPath).delete();
-        selectedClassIds.clear();
+        boolean hasDeleted = deleteFolder(new File(folderPath));
         o.a.a.a("cache cleared after uploading file : %s", hasDeleted);
         UiUtils.Companion.setText(filePathText, "No file selected.");
         if (isUploaded != null && isUploaded) {
+            selectedClassIds.clear();
             homeWorkTypeSpinner.setSelection(0);
             classSpinner.setSelection(0);
             subjectSpinner.setSelection(0);
@@ -335,7 +335,18 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
             filePathText.setText(getString(R.string.no_file_selected));
         }
         loadingDialog.hideDialog();
-        Toast.makeText(getContext(), "Homework Assigned Successfully", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), isUploaded != null && isUploaded ? "Homework Assigned Successfully"
+                : "Homework could not be assigned", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Deletes the files in the folder, then the folder itself, which File.delete leaves while it
+     * holds files.
+     */
+    private static boolean deleteFolder(File folder) {
+        File[] files = folder.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) files[i].delete();
+        return folder.delete();
     }
 
     /**
@@ -698,7 +709,7 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
     public void onActivityResult(int requestCode, int resultCode, Intent receiver) {
         selectedFiles.clear();
         final String folderPath = FileLoader.Companion.getCacheDirPath(requireContext());
-        boolean hasDeleted = new File(folderPath).delete();
+        boolean hasDeleted = deleteFolder(new File(folderPath));
         o.a.a.a("we have these many files in queue : %s and cache has been cleared : %s", selectedFiles.size(), hasDeleted);
         if (resultCode == RESULT_OK && (requestCode == 1002)) {
             // The loader's callbacks may arrive off the main thread, so the label updates are
