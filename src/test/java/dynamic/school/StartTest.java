@@ -12,9 +12,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import dynamic.school.informatics.mvvm.view.fragment.MoreFragment;
 import dynamic.school.timesSchool.R;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +37,11 @@ public class StartTest {
 
     @Before
     public void start() throws Exception {
+        // Picasso's singleton outlives each test, while Robolectric clears its queues between tests:
+        // a load left unfinished by an earlier test would hold later loads of the same picture.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
         Api.server();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
