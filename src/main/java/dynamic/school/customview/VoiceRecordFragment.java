@@ -17,6 +17,8 @@ import java.io.IOException;
 
 import org.greenrobot.eventbus.EventBus;
 
+import timber.log.Timber;
+
 /**
  * Records the voice to a file in the cache folder; the first tap starts, the second stops and
  * posts a FilePathEvent with the file's path.
@@ -59,7 +61,7 @@ public class VoiceRecordFragment extends DialogFragment {
             recorder.prepare();
             recorder.start();
         } catch (IOException e) {
-            o.a.a.e("recording failed: %s", e.getMessage());
+            Timber.e("recording failed: %s", e.getMessage());
         }
     }
 }

@@ -14,6 +14,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import timber.log.Timber;
+
 /**
  * Loads the about-school list once, when the ViewModel is created. The ViewModel outlives
  * configuration changes, so rotation does not fetch again.
@@ -30,13 +32,13 @@ public class AboutSchoolViewModel extends ViewModel {
                 // nothing, so observers keep the previous value, which starts as null.
                 if (response.isSuccessful()) {
                     aboutSchools.postValue(response.body());
-                    o.a.a.e("onResponse: ");
+                    Timber.e("onResponse: ");
                 }
             }
 
             @Override
             public void onFailure(Call<List<AboutSchoolModel>> call, Throwable t) {
-                o.a.a.a("onFailure: %s", t.getMessage());
+                Timber.d("onFailure: %s", t.getMessage());
             }
         });
     }

@@ -20,6 +20,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import timber.log.Timber;
+
 /**
  * Fetches events and fills in Nepali-formatted start, for and end dates on each item before
  * publishing.
@@ -52,7 +54,7 @@ public class EventViewModel extends ViewModel {
     public LiveData<EventModel> fetchEvents(final String fromDate, final String toDate, boolean monthly) {
 
 
-        o.a.a.e("fetchEventList: toDate " + fromDate + "fromDate " + toDate);
+        Timber.e("fetchEventList: toDate " + fromDate + "fromDate " + toDate);
 
 
         MyNetworkClient client = NetworkProvider.createService(MyNetworkClient.class);

@@ -17,6 +17,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import timber.log.Timber;
+
 /**
  * Holds no login state. Each login call sends its own request and returns a new LiveData, so
  * callers must observe the instance they get back.
@@ -84,7 +86,7 @@ public class LoginViewModel extends ViewModel {
                     @Override
                     public void onResponse(@NonNull Call<List<StudentLogin>> call,
                                            @NonNull Response<List<StudentLogin>> response) {
-                        o.a.a.a("response was successful :: %s", response.isSuccessful());
+                        Timber.d("response was successful :: %s", response.isSuccessful());
                         liveData.postValue(response.isSuccessful() ? response.body() : null);
                     }
 

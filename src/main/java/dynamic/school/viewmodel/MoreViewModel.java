@@ -18,6 +18,8 @@ import dynamic.school.utils.StateUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Builds the localized "More" menu and maps a tapped entry to its fragment by the entry's type
  * number.
@@ -43,7 +45,7 @@ public class MoreViewModel extends ViewModel {
             (MoreModel item) {
         Fragment fragment;
 
-        o.a.a.a("we have %s", item);
+        Timber.d("we have %s", item);
 
         switch (item.getFragType()) {
             case 0:

@@ -16,6 +16,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import timber.log.Timber;
+
 public class NoticeViewModel extends ViewModel {
     /**
      * Every call sends a new request and returns a new LiveData. It always receives exactly one
@@ -38,7 +40,7 @@ public class NoticeViewModel extends ViewModel {
 
                     @Override
                     public void onFailure(@NonNull Call<List<NoticeModel>> call, @NonNull Throwable t) {
-                        o.a.a.e("onFailure: %s", t.getMessage());
+                        Timber.e("onFailure: %s", t.getMessage());
                         liveData.postValue(new ArrayList<>());
                     }
                 });

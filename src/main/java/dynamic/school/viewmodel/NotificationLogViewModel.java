@@ -18,6 +18,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import timber.log.Timber;
+
 /**
  * Loads the notification log and rewrites each entry's timestamp for display, following the
  * time-zone and calendar settings.
@@ -78,12 +80,12 @@ public class NotificationLogViewModel extends ViewModel {
                         // the previous list in place.
                         notificationLogs.postValue(logModelList);
                     }
-                    o.a.a.e("response%s", response.body());
+                    Timber.e("response%s", response.body());
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<List<LogModel>> call, @NonNull Throwable t) {
-                    o.a.a.e("Failure%s", t.getLocalizedMessage());
+                    Timber.e("Failure%s", t.getLocalizedMessage());
                 }
             });
         } else {

@@ -15,6 +15,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import timber.log.Timber;
+
 /**
  * All three lists come from the same getFacilitiesList endpoint and differ only by the numeric
  * second argument (3, 5 or 4).
@@ -38,7 +40,7 @@ public class ServiceViewModel extends ViewModel {
                         if (response.isSuccessful() && response.body() != null) {
                             facilities.postValue(response.body());
                             for (ServiceModel model : response.body()) {
-                                o.a.a.e("onResponse: %s", model);
+                                Timber.e("onResponse: %s", model);
                             }
                         } else facilities.postValue(new ArrayList<>());
                     }
@@ -46,7 +48,7 @@ public class ServiceViewModel extends ViewModel {
                     @Override
                     public void onFailure(@NonNull Call<List<ServiceModel>> call, @NonNull Throwable t) {
                         facilities.postValue(new ArrayList<>());
-                        o.a.a.e("onFailure: %s", t.getMessage());
+                        Timber.e("onFailure: %s", t.getMessage());
                     }
                 });
     }
@@ -64,13 +66,13 @@ public class ServiceViewModel extends ViewModel {
                                            @NonNull Response<List<ServiceModel>> response) {
                         if (response.isSuccessful()) {
                             academicPrograms.postValue(response.body());
-                            o.a.a.e("onResponse: getAcademicPrograms()");
+                            Timber.e("onResponse: getAcademicPrograms()");
                         } else academicPrograms.postValue(new ArrayList<>());
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<List<ServiceModel>> call, @NonNull Throwable t) {
-                        o.a.a.e("onFailure: %s", t.getMessage());
+                        Timber.e("onFailure: %s", t.getMessage());
                         academicPrograms.postValue(new ArrayList<>());
                     }
                 });
@@ -96,15 +98,15 @@ public class ServiceViewModel extends ViewModel {
 
                         if (response.isSuccessful()) {
                             value.postValue(response.body());
-                            o.a.a.a("response body: %s", response.body());
-                            o.a.a.e("onResponse: getServicesAndFacilitiesOnly()");
+                            Timber.d("response body: %s", response.body());
+                            Timber.e("onResponse: getServicesAndFacilitiesOnly()");
                         } else value.postValue(new ArrayList<>());
                     }
 
                     @Override
                     public void onFailure
                             (@NonNull Call<List<ServiceModel>> call, @NonNull Throwable t) {
-                        o.a.a.e("onFailure: getServicesAndFacilitiesOnly() %s", t.getMessage());
+                        Timber.e("onFailure: getServicesAndFacilitiesOnly() %s", t.getMessage());
                         value.postValue(new ArrayList<>());
                     }
                 });

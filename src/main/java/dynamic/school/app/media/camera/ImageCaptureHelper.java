@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import timber.log.Timber;
+
 /**
  * Takes a photo with the camera app into a cache file whose path is kept in currentPhotoPath;
  * the fragment gets the result under REQUEST_CODE.
@@ -55,7 +57,7 @@ public class ImageCaptureHelper {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
         } catch (IOException e) {
-            o.a.a.e("photo not shrunk: %s", e.getMessage());
+            Timber.e("photo not shrunk: %s", e.getMessage());
         }
     }
 }

@@ -25,6 +25,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import timber.log.Timber;
+
 public class HomeWorkViewModel extends ViewModel {
     private final MyNetworkClient client = NetworkProvider.create(MyNetworkClient.class);
 
@@ -40,7 +42,7 @@ public class HomeWorkViewModel extends ViewModel {
 
             @Override
             public void onFailure(@NonNull Call<List<T>> call, @NonNull Throwable t) {
-                o.a.a.e("onFailure: %s", t.getMessage());
+                Timber.e("onFailure: %s", t.getMessage());
                 data.postValue(new ArrayList<>());
             }
         };
@@ -80,7 +82,7 @@ public class HomeWorkViewModel extends ViewModel {
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                o.a.a.e("onFailure: %s", t.getMessage());
+                Timber.e("onFailure: %s", t.getMessage());
                 uploaded.postValue(false);
             }
         });

@@ -76,6 +76,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import timber.log.Timber;
+
 public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClickListener {
 
     private static final Drawable noDrawable = null;
@@ -320,7 +322,7 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
         selectedFiles.clear();
         final String folderPath = FileLoader.Companion.getCacheDirPath(requireContext());
         boolean hasDeleted = deleteFolder(new File(folderPath));
-        o.a.a.a("cache cleared after uploading file : %s", hasDeleted);
+        Timber.d("cache cleared after uploading file : %s", hasDeleted);
         UiUtils.Companion.setText(filePathText, "No file selected.");
         if (isUploaded != null && isUploaded) {
             selectedClassIds.clear();
@@ -466,7 +468,7 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
      */
     private void onDatePicked(EditText editText, DatePicker view, int year, int month, int day) {
         String formated = StateUtils.formatDate(String.valueOf(year) + "-" + (month + 1) + "-" + day);
-        o.a.a.a("formated date is " + formated);
+        Timber.d("formated date is " + formated);
         String date = formated;
         editText.setText(date);
         d formattedDate = new d();
@@ -475,10 +477,10 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
         formattedDate.e(day);
         if (editText.getId() == R.id.fragment_home_work_editTextFromDate) {
             fromDate = formattedDate;
-            o.a.a.a("selected from date is " + fromDate);
+            Timber.d("selected from date is " + fromDate);
         } else {
             toDate = formattedDate;
-            o.a.a.a("selected to Date is " + toDate);
+            Timber.d("selected to Date is " + toDate);
         }
     }
 
@@ -487,7 +489,7 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
      * used to look up ids. An empty response leaves the spinner without items or a listener.
      */
     private void onClassesLoaded(List<ClassListModel> classListModels) {
-        o.a.a.a("There are %s items in the response.", classListModels.size());
+        Timber.d("There are %s items in the response.", classListModels.size());
         List<String> spinnerClassArray = new ArrayList<>();
 
         if (classListModels.isEmpty()) {
@@ -502,7 +504,7 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
         classSpinner.setListener(new MultiSelectionSpinner.OnSelectionListener() {
             @Override
             public void onIndicesSelected(List<Integer> indices) {
-                o.a.a.a("We have these : %s", indices.size());
+                Timber.d("We have these : %s", indices.size());
 
                 selectedClassIds.clear();
                 selectedSectionIds.clear();
@@ -517,14 +519,14 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
                 for (Integer index : indices) {
                     int currentClassId = classListModels.get(index).getClassId();
                     int currentSectionId = classListModels.get(index).getSectionId();
-                    o.a.a.e("test id  : %s", currentClassId);
-                    o.a.a.e("test id  : %s", currentSectionId);
-                    o.a.a.e("position : %s", indices);
+                    Timber.e("test id  : %s", currentClassId);
+                    Timber.e("test id  : %s", currentSectionId);
+                    Timber.e("position : %s", indices);
                     classIdString.append(currentClassId).append(",");
                     sectionIdString.append(currentSectionId).append(",");
                     selectedClassIds.add(currentClassId);
                     selectedSectionIds.add(currentSectionId);
-                    o.a.a.e("classListModels.get( %s ) = cls %s sec %s", index, currentClassId, currentSectionId);
+                    Timber.e("classListModels.get( %s ) = cls %s sec %s", index, currentClassId, currentSectionId);
                 }
 
                 // The lists were cleared above, so deselecting everything leaves them empty and
@@ -634,10 +636,10 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
         int toMonth = toDate.c() + 1;
         int toYear = toDate.a();
         toDateValue = toDay + "-" + toMonth + "-" + toYear;
-        o.a.a.a("submitted from date of hw fromDateis= %s", fromDate);
-        o.a.a.a("submitted to date of hw toDateis= %s", toDate);
-        o.a.a.a("submitted from date of hw fromDate=" + fromDateValue);
-        o.a.a.a("submitted to date of hw toDateValue=" + toDateValue);
+        Timber.d("submitted from date of hw fromDateis= %s", fromDate);
+        Timber.d("submitted to date of hw toDateis= %s", toDate);
+        Timber.d("submitted from date of hw fromDate=" + fromDateValue);
+        Timber.d("submitted to date of hw toDateValue=" + toDateValue);
 
         if (classSpinner.getSelectedIndices().isEmpty()) {
             showSpinnerError(classSpinner);
@@ -652,12 +654,12 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
             return false;
         }
         if ((chapter.isEmpty() && title.isEmpty())) {
-            o.a.a.a("chapter and title empty");
+            Timber.d("chapter and title empty");
             Toast.makeText(getContext(), "Please provide the chapter or title", Toast.LENGTH_SHORT).show();
             return false;
         }
         if ((!title.isEmpty() && content.isEmpty())) {
-            o.a.a.a("title empty");
+            Timber.d("title empty");
             Toast.makeText(getContext(), "Please provide the description", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -710,7 +712,7 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
         selectedFiles.clear();
         final String folderPath = FileLoader.Companion.getCacheDirPath(requireContext());
         boolean hasDeleted = deleteFolder(new File(folderPath));
-        o.a.a.a("we have these many files in queue : %s and cache has been cleared : %s", selectedFiles.size(), hasDeleted);
+        Timber.d("we have these many files in queue : %s and cache has been cleared : %s", selectedFiles.size(), hasDeleted);
         if (resultCode == RESULT_OK && (requestCode == 1002)) {
             // The loader's callbacks may arrive off the main thread, so the label updates are
             // posted to it. selectedFiles is filled directly from the callback.
@@ -718,7 +720,7 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
 
                 private void showSelectionError(String err) {
                     Toast.makeText(requireContext(), err, Toast.LENGTH_SHORT).show();
-                    o.a.a.c("Selection aborted because of %s", err);
+                    Timber.w("Selection aborted because of %s", err);
                 }
 
                 private void showSelectedFiles(ArrayList<LoadedFile> cloudinaryPackages) {
@@ -759,7 +761,7 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
             } else {
                 ClipData pickedData = receiver.getClipData();
                 if (pickedData == null) {
-                    o.a.a.a("pickedData is null.");
+                    Timber.d("pickedData is null.");
                     return;
                 }
                 int count = pickedData.getItemCount();
@@ -767,10 +769,10 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
                 for (int i = 0; i < count; i++) {
                     imageUrls.add(pickedData.getItemAt(i).getUri());
 
-                    o.a.a.a("%s uri added", i);
+                    Timber.d("%s uri added", i);
                 }
                 cloudinaryFileLoader.load(imageUrls);
-                o.a.a.a("Total uri are %s", imageUrls.size());
+                Timber.d("Total uri are %s", imageUrls.size());
             }
         } else if (resultCode == RESULT_OK && requestCode == 6325) {
             // The photo path comes from static state in ImageCaptureHelper.
@@ -786,7 +788,7 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
             UiUtils.Companion.setText(filePathText, videoFile.getName());
             selectedFiles.add(videoFile);
         }
-        o.a.a.c("we have files after adding uri(s) : %s", selectedFiles.size());
+        Timber.w("we have files after adding uri(s) : %s", selectedFiles.size());
     }
 
     @Override
@@ -843,9 +845,9 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AlertConfirmEvent event) {
-        o.a.a.a("===> onMessageEvent()");
+        Timber.d("===> onMessageEvent()");
         if (event.isFlag()) {
-            o.a.a.a("===> onMessageEvent() { if(event.isFlag()) { execute; } }");
+            Timber.d("===> onMessageEvent() { if(event.isFlag()) { execute; } }");
             // One loading dialog is created and then reused for later submissions.
             if (loadingDialog == null) {
                 loadingDialog = new LoadingAlertDialog();
@@ -861,7 +863,7 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
                 classCollBean.setSectionId(sectionIds.get(position));
                 classCollBeanList.add(classCollBean);
                 //adding classId and sectionId pair into class collection list
-                o.a.a.a("we will be sending homework to : %s ", classCollBean.toString());
+                Timber.d("we will be sending homework to : %s ", classCollBean.toString());
             }
 
             PutHomeWorkModel putHomeWorkModel = new PutHomeWorkModel();
@@ -879,11 +881,11 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
 
             loadingDialog.setCancelable(false);
             loadingDialog.show(getChildFragmentManager(), "loading");
-            o.a.a.a("we have these files : %s", selectedFiles.size());
+            Timber.d("we have these files : %s", selectedFiles.size());
             // The HashSet drops attachments that refer to the same path, since File equality
             // compares paths. The order of the list sent may differ from the pick order.
             HashSet<File> hs = new HashSet<>(selectedFiles);
-            o.a.a.a("Oh SET #lol : %s", hs.size());
+            Timber.d("Oh SET #lol : %s", hs.size());
             // This observer is bound to the fragment lifecycle, not the view lifecycle.
             homeWorkViewModel.assignHomeWork(new ArrayList<>(hs), putHomeWorkModel,
                     rootView.findViewById(R.id.fragment_home_work_coordinatorLayout)).observe(this, uploadObserver);
