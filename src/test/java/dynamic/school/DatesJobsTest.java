@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.hornet.dateconverter.a;
+import com.hornet.dateconverter.DateConverter;
+import com.hornet.dateconverter.EnglishDate;
 import com.sun.net.httpserver.HttpServer;
-import com.hornet.dateconverter.d;
 
 import dynamic.school.common.calendar.date.CalendarDate;
 import dynamic.school.informatics.mvvm.model.EventModel;
@@ -111,7 +111,7 @@ public class DatesJobsTest {
         for (int[] p : pairs) {
             CalendarDate nepali = new CalendarDate(p[0], p[1], p[2]).toNepali();
             assertEquals(p[3] + "-" + p[4] + "-" + p[5], nepali.year + "-" + nepali.month + "-" + nepali.day);
-            d english = new a().d(p[5], p[4], p[3]);
+            EnglishDate english = new DateConverter().getEnglishDate(p[5], p[4], p[3]);
             assertEquals(p[0] + "-" + p[1] + "-" + p[2], english.toString());
         }
     }

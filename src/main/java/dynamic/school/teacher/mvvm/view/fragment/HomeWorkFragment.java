@@ -31,7 +31,8 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.hornet.dateconverter.d;
+import com.hornet.dateconverter.DateConverter;
+import com.hornet.dateconverter.EnglishDate;
 
 import dynamic.school.app.media.camera.ImageCaptureHelper;
 import dynamic.school.app.media.document.DocumentPicker;
@@ -109,8 +110,8 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
     private EditText notesEdit;
     private EditText contentEdit;
     private Button sendButton;
-    private d fromDate;
-    private d toDate;
+    private EnglishDate fromDate;
+    private EnglishDate toDate;
 
     private String chapter;
     private String pageNumber;
@@ -225,15 +226,15 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
         }
         currentDateEng = year + "-" + month + "-" + day;
 
-        fromDate = new d();
-        fromDate.e(day);
-        fromDate.g(month - 1);
-        fromDate.h(year);
+        fromDate = new EnglishDate();
+        fromDate.setDay(day);
+        fromDate.setMonth(month - 1);
+        fromDate.setYear(year);
 
-        toDate = new d();
-        toDate.e(day);
-        toDate.g(month - 1);
-        toDate.h(year);
+        toDate = new EnglishDate();
+        toDate.setDay(day);
+        toDate.setMonth(month - 1);
+        toDate.setYear(year);
 
         // Both date fields start on today's date.
         String formattedDate = StateUtils.formatDate(year + "-" + month + "-" + day);
@@ -242,7 +243,7 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
         fromDateEdit.setText(formattedDate);
 
         // One converter instance is shared by both Nepali date listeners.
-        com.hornet.dateconverter.a dateConverter = new com.hornet.dateconverter.a();
+        DateConverter dateConverter = new DateConverter();
 
         fromDateEdit.setOnClickListener(view -> {
             // The listener stays null for the English calendar, because showDatePicker then uses
@@ -268,12 +269,12 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
         loadClasses();
     }
 
-    private void onFromDateSelected(com.hornet.dateconverter.a dateConverter, CalendarConverter.NepaliDate fromNepaliDate) {
+    private void onFromDateSelected(DateConverter dateConverter, CalendarConverter.NepaliDate fromNepaliDate) {
         final String day = fromNepaliDate.getDay();
         final String month = fromNepaliDate.getMonth();
         final String year = fromNepaliDate.getYear();
 
-        this.fromDate = dateConverter.d(Integer.parseInt(day), Integer.parseInt(month), Integer.parseInt(year));
+        this.fromDate = dateConverter.getEnglishDate(Integer.parseInt(day), Integer.parseInt(month), Integer.parseInt(year));
         // The label is the year, the month name and then the day. For example, year "2080", month
         // "5" and day "12" give "2080 <name of month 5>, 12". Digits and month name are localized
         // when the language is not English. A non-numeric part would make parseInt throw.
@@ -287,12 +288,12 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
         fromDateEdit.setText(nepaliPartialDate);
     }
 
-    private void onToDateSelected(com.hornet.dateconverter.a dateConverter, CalendarConverter.NepaliDate toNepaliDate) {
+    private void onToDateSelected(DateConverter dateConverter, CalendarConverter.NepaliDate toNepaliDate) {
         final String day = toNepaliDate.getDay();
         final String month = toNepaliDate.getMonth();
         final String year = toNepaliDate.getYear();
 
-        this.toDate = dateConverter.d(Integer.parseInt(day), Integer.parseInt(month), Integer.parseInt(year));
+        this.toDate = dateConverter.getEnglishDate(Integer.parseInt(day), Integer.parseInt(month), Integer.parseInt(year));
         // The label is built the same way as the from date label.
         String nepaliPartialDate = !StateUtils.isEnglishLanguage() ? DateUtils.localizeDigits(year) + " "
                 + MonthNames.getLocalName(Integer.parseInt(month))
@@ -471,10 +472,10 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
         Timber.d("formated date is " + formated);
         String date = formated;
         editText.setText(date);
-        d formattedDate = new d();
-        formattedDate.h(year);
-        formattedDate.g(month);
-        formattedDate.e(day);
+        EnglishDate formattedDate = new EnglishDate();
+        formattedDate.setYear(year);
+        formattedDate.setMonth(month);
+        formattedDate.setDay(day);
         if (editText.getId() == R.id.fragment_home_work_editTextFromDate) {
             fromDate = formattedDate;
             Timber.d("selected from date is " + fromDate);
@@ -627,14 +628,14 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
 
         content = contentEdit.getText().toString();
 
-        int fromDay = fromDate.d();
-        int fromMonth = fromDate.c() + 1;
-        int fromYear = fromDate.a();
+        int fromDay = fromDate.getDay();
+        int fromMonth = fromDate.getMonth() + 1;
+        int fromYear = fromDate.getYear();
         fromDateValue = fromDay + "-" + fromMonth + "-" + fromYear;
 
-        int toDay = toDate.d();
-        int toMonth = toDate.c() + 1;
-        int toYear = toDate.a();
+        int toDay = toDate.getDay();
+        int toMonth = toDate.getMonth() + 1;
+        int toYear = toDate.getYear();
         toDateValue = toDay + "-" + toMonth + "-" + toYear;
         Timber.d("submitted from date of hw fromDateis= %s", fromDate);
         Timber.d("submitted to date of hw toDateis= %s", toDate);
@@ -676,9 +677,9 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
             return false;
         }
 
-        if ((fromDate.a() > toDate.a())
-                || ((fromDate.a() == toDate.a()) && (fromDate.c() > toDate.c())
-                || ((fromDate.a() == toDate.a()) && (fromDate.c() == toDate.c()) && (fromDate.d() > toDate.d())))) {
+        if ((fromDate.getYear() > toDate.getYear())
+                || ((fromDate.getYear() == toDate.getYear()) && (fromDate.getMonth() > toDate.getMonth())
+                || ((fromDate.getYear() == toDate.getYear()) && (fromDate.getMonth() == toDate.getMonth()) && (fromDate.getDay() > toDate.getDay())))) {
             Toast.makeText(getContext(), getString(R.string.to_date_cant_be_more_than_from_date)
                     , Toast.LENGTH_SHORT).show();
             return false;

@@ -1,33 +1,33 @@
-// Stand-in for the obfuscated date converter library (com.hornet.dateconverter): d is an English
-// date, its month zero-based as DatePickerDialog gives it.
+// Stand-in for the date converter library com.hornet.dateconverter, which no registry serves: an
+// English date, its month zero-based as DatePickerDialog gives it.
 package com.hornet.dateconverter;
 
-public class d {
+public class EnglishDate {
     private int day;
     private int month;
     private int year;
 
-    public void e(int day) {
+    public void setDay(int day) {
         this.day = day;
     }
 
-    public void g(int month) {
+    public void setMonth(int month) {
         this.month = month;
     }
 
-    public void h(int year) {
+    public void setYear(int year) {
         this.year = year;
     }
 
-    public int d() {
+    public int getDay() {
         return day;
     }
 
-    public int c() {
+    public int getMonth() {
         return month;
     }
 
-    public int a() {
+    public int getYear() {
         return year;
     }
 
