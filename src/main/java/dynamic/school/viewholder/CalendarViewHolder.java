@@ -19,7 +19,7 @@ public class CalendarViewHolder extends RecyclerView.ViewHolder {
     public CalendarViewHolder(View itemView) {
         super(itemView);
         root=itemView.findViewById(R.id.sicdRoot);
-        day= (TextView) itemView.findViewById(R.id.single_item_calendar_txtDay);
-        englishDay = (TextView) itemView.findViewById(R.id.single_item_calendar_txtEngDay);
+        day= itemView.findViewById(R.id.single_item_calendar_txtDay);
+        englishDay = itemView.findViewById(R.id.single_item_calendar_txtEngDay);
     }
 }

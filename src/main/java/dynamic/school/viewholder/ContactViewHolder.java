@@ -22,10 +22,10 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
 
     public ContactViewHolder(View itemView) {
         super(itemView);
-        name = (TextView) itemView.findViewById(R.id.single_item_contacts_txtName);
-        destination = (TextView) itemView.findViewById(R.id.single_item_contacts_txtDestination);
-        address = (TextView) itemView.findViewById(R.id.single_item_contacts_txtAddress);
-        phone = (TextView) itemView.findViewById(R.id.single_item_contacts_txtPhoneNumber);
-        image = (CircularImageView) itemView.findViewById(R.id.single_item_contacts_circularImage);
+        name = itemView.findViewById(R.id.single_item_contacts_txtName);
+        destination = itemView.findViewById(R.id.single_item_contacts_txtDestination);
+        address = itemView.findViewById(R.id.single_item_contacts_txtAddress);
+        phone = itemView.findViewById(R.id.single_item_contacts_txtPhoneNumber);
+        image = itemView.findViewById(R.id.single_item_contacts_circularImage);
     }
 }

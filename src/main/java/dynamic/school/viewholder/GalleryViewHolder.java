@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import dynamic.school.timesSchool.R;
 
 /**
- * Views of one gallery entry. layout uses the generic findViewById, so its RelativeLayout type is
- * inferred from the field rather than cast.
+ * Views of one gallery entry. The generic findViewById takes each view's type from its field.
  */
 public class GalleryViewHolder extends RecyclerView.ViewHolder {
 
@@ -22,9 +21,9 @@ public class GalleryViewHolder extends RecyclerView.ViewHolder {
 
     public GalleryViewHolder(View itemView) {
         super(itemView);
-        image= (ImageView) itemView.findViewById(R.id.single_item_gallery_imageView);
-        title= (TextView) itemView.findViewById(R.id.single_item_gallery_txtTitle);
-        description= (TextView) itemView.findViewById(R.id.sig_description);
+        image= itemView.findViewById(R.id.single_item_gallery_imageView);
+        title= itemView.findViewById(R.id.single_item_gallery_txtTitle);
+        description= itemView.findViewById(R.id.sig_description);
         layout=itemView.findViewById(R.id.single_item_gallery_RelativeLayout);
     }
 }

@@ -16,6 +16,6 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
 
     public ImageViewHolder(View itemView) {
         super(itemView);
-        image= (ImageView) itemView.findViewById(R.id.single_item_gallery_details_imageView);
+        image= itemView.findViewById(R.id.single_item_gallery_details_imageView);
     }
 }

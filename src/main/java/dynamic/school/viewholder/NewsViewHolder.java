@@ -20,10 +20,10 @@ public class NewsViewHolder extends RecyclerView.ViewHolder {
 
     public NewsViewHolder(View itemView) {
         super(itemView);
-        title = (TextView) itemView.findViewById(R.id.fragment_news_txtTitle);
-        date = (TextView) itemView.findViewById(R.id.fragment_news_txtDate);
-        description = (TextView) itemView.findViewById(R.id.fragment_news_txtDescription);
-        layout = (LinearLayout) itemView.findViewById(R.id.fragment_news_linearLayout);
+        title = itemView.findViewById(R.id.fragment_news_txtTitle);
+        date = itemView.findViewById(R.id.fragment_news_txtDate);
+        description = itemView.findViewById(R.id.fragment_news_txtDescription);
+        layout = itemView.findViewById(R.id.fragment_news_linearLayout);
 
     }
 }

@@ -23,10 +23,10 @@ public class NoticeViewHolder extends RecyclerView.ViewHolder {
 
     public NoticeViewHolder(View itemView) {
         super(itemView);
-        title = (TextView) itemView.findViewById(R.id.single_item__notice_txtTitle);
-        image= (ImageView) itemView.findViewById(R.id.single_item__notice_imageView);
-        date = (TextView) itemView.findViewById(R.id.single_item__notice_txtDate);
-        description= (TextView) itemView.findViewById(R.id.single_item__notice_txtDescription);
-        card= (CardView) itemView.findViewById(R.id.single_item__notice_cardView);
+        title = itemView.findViewById(R.id.single_item__notice_txtTitle);
+        image= itemView.findViewById(R.id.single_item__notice_imageView);
+        date = itemView.findViewById(R.id.single_item__notice_txtDate);
+        description= itemView.findViewById(R.id.single_item__notice_txtDescription);
+        card= itemView.findViewById(R.id.single_item__notice_cardView);
     }
 }

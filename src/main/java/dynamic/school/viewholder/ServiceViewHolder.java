@@ -22,9 +22,9 @@ public class ServiceViewHolder extends RecyclerView.ViewHolder {
 
     public ServiceViewHolder(View itemView) {
         super(itemView);
-        title= (TextView) itemView.findViewById(R.id.single_item_service_txtTitle);
-        image= (ImageView) itemView.findViewById(R.id.single_item_service_imageView);
-        summary= (TextView) itemView.findViewById(R.id.single_item_service_txtsummary);
-        card=(CardView)itemView.findViewById(R.id.single_item_service_cardView);
+        title= itemView.findViewById(R.id.single_item_service_txtTitle);
+        image= itemView.findViewById(R.id.single_item_service_imageView);
+        summary= itemView.findViewById(R.id.single_item_service_txtsummary);
+        card=itemView.findViewById(R.id.single_item_service_cardView);
     }
 }
