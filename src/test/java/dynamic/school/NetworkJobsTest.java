@@ -49,7 +49,7 @@ public class NetworkJobsTest {
         assertEquals("01-4471235", Api.await(new ContactsViewModel().getContacts()).get(0).getPhone());
         assertEquals("Gita Rai", Api.await(new DeveloperViewModel().getDevelopers()).get(1).getName());
         assertEquals("Principal", Api.await(new ExecutivesViewModel().getExecutives()).get(0).getDesignation());
-        assertEquals("Annual Day", Api.await(new GalleryViewModel().getGallery2()).get(1).getTitle());
+        assertEquals("Annual Day", Api.await(new GalleryViewModel().getGallery()).get(1).getTitle());
         assertTrue(Api.await(new ImageSliderViewModel().getImageSliders()).get(0).getImage().startsWith(url + "images/"));
         assertEquals("New Science Lab", Api.await(new NewsViewModel().getNews()).get(1).getTitle());
     }
@@ -64,7 +64,7 @@ public class NetworkJobsTest {
     public void serviceListsAreFilteredByType() throws Exception {
         ServiceViewModel viewModel = new ServiceViewModel();
         viewModel.loadAcademicPrograms();
-        assertTypes(Api.await(viewModel.getAcademicPrograms2()), 5, 5);
+        assertTypes(Api.await(viewModel.getAcademicPrograms()), 5, 5);
         assertTypes(Api.await(viewModel.getServicesAndFacilities()), 3, 3, 4);
     }
 
@@ -105,7 +105,7 @@ public class NetworkJobsTest {
         assertTrue(Api.await(new NoticeViewModel().getNotices()).isEmpty());
         ServiceViewModel viewModel = new ServiceViewModel();
         viewModel.loadAcademicPrograms();
-        assertTrue(Api.await(viewModel.getAcademicPrograms2()).isEmpty());
+        assertTrue(Api.await(viewModel.getAcademicPrograms()).isEmpty());
         assertTrue(Api.await(viewModel.getServicesAndFacilities()).isEmpty());
     }
 

@@ -16,7 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads the gallery once, in the constructor. The result is exposed through getGallery2.
+ * Loads the gallery once, in the constructor. The result is exposed through getGallery.
  */
 public class GalleryViewModel extends ViewModel {
     private MutableLiveData<List<GalleryModel>> gallery = new MutableLiveData<>();
@@ -40,7 +40,7 @@ public class GalleryViewModel extends ViewModel {
         });
     }
 
-    public LiveData<List<GalleryModel>> getGallery2() {
+    public LiveData<List<GalleryModel>> getGallery() {
         return gallery;
     }
 }

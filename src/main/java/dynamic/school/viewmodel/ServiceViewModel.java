@@ -118,7 +118,7 @@ public class ServiceViewModel extends ViewModel {
      * The shared instance filled by loadAcademicPrograms. It holds no value until that request
      * completes.
      */
-    public MutableLiveData<List<ServiceModel>> getAcademicPrograms2() {
+    public MutableLiveData<List<ServiceModel>> getAcademicPrograms() {
         return academicPrograms;
     }
 }

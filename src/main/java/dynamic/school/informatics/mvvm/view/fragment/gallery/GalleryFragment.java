@@ -18,7 +18,7 @@ public class GalleryFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         GalleryViewModel viewModel = ViewModelProviders.of(this).get(GalleryViewModel.class);
-        return RowAdapter.list(this, viewModel.getGallery2(), R.layout.single_item_gallery, GalleryViewHolder::new,
+        return RowAdapter.list(this, viewModel.getGallery(), R.layout.single_item_gallery, GalleryViewHolder::new,
                 (holder, picture) -> {
                     holder.title.setText(picture.getTitle());
                     holder.description.setText(picture.getDescription());

@@ -45,7 +45,7 @@ public class ServiceFragment extends Fragment {
         LiveData<List<ServiceModel>> services;
         if (args.getInt("frgType") == 3) {
             viewModel.loadAcademicPrograms();
-            services = viewModel.getAcademicPrograms2();
+            services = viewModel.getAcademicPrograms();
         } else {
             services = viewModel.getServicesAndFacilities();
         }
