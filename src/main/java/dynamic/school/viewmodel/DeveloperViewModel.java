@@ -32,13 +32,13 @@ public class DeveloperViewModel extends ViewModel {
                 // and nothing is posted, so observers receive no value.
                 if (response.isSuccessful()) {
                     developers.postValue(response.body());
-                    Log.i("AboutSchoolViewModel", "onResponse: ");
+                    Log.i("DeveloperViewModel", "onResponse: ");
                 }
             }
 
             @Override
             public void onFailure(Call<List<DeveloperModel>> call, Throwable t) {
-               Log.i("AboutSchoolViewModel", "onFailure: "+t.getMessage());
+               Log.i("DeveloperViewModel", "onFailure: "+t.getMessage());
             }
         });
     }

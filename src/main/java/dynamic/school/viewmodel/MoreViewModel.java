@@ -61,20 +61,20 @@ public class MoreViewModel extends ViewModel {
                 // Types 3 and 4 both open ServiceFragment. They differ only in the frgType
                 // argument and the string resource passed to the constructor. The tapped title
                 // travels under "SF.bundle_extra".
-                Bundle arg = new Bundle();
-                arg.putString("SF.bundle_extra", item.getTitle());
-                arg.putInt("frgType", 3);
-                ServiceFragment frg = new ServiceFragment(R.string.academic_programs);
-                frg.setArguments(arg);
-                fragment = frg;
+                Bundle academicArgs = new Bundle();
+                academicArgs.putString("SF.bundle_extra", item.getTitle());
+                academicArgs.putInt("frgType", 3);
+                ServiceFragment academicFragment = new ServiceFragment(R.string.academic_programs);
+                academicFragment.setArguments(academicArgs);
+                fragment = academicFragment;
                 break;
             case 4:
-                Bundle frgArg = new Bundle();
-                frgArg.putString("SF.bundle_extra", item.getTitle());
-                frgArg.putInt("frgType", 4);
-                ServiceFragment frg2 = new ServiceFragment(R.string.title_services_and_facilities);
-                frg2.setArguments(frgArg);
-                fragment = frg2;
+                Bundle servicesArgs = new Bundle();
+                servicesArgs.putString("SF.bundle_extra", item.getTitle());
+                servicesArgs.putInt("frgType", 4);
+                ServiceFragment servicesFragment = new ServiceFragment(R.string.title_services_and_facilities);
+                servicesFragment.setArguments(servicesArgs);
+                fragment = servicesFragment;
                 break;
             case 5:
                 fragment = new GalleryFragment();

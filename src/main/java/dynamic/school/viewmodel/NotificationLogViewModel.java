@@ -33,16 +33,16 @@ public class NotificationLogViewModel extends ViewModel {
      */
     public LiveData<List<LogModel>> fetchNotificationLog(int studentId, int employeeId, int userType) {
         MyNetworkClient notificationLogClient = NetworkProvider.createService(MyNetworkClient.class);
-        Call<List<LogModel>> getNotificationLog = null;
+        Call<List<LogModel>> notificationLogCall = null;
         if (userType == 1) {
-            getNotificationLog = notificationLogClient.getStudentNotificationLog("YOUR_API_KEY", studentId);
+            notificationLogCall = notificationLogClient.getStudentNotificationLog("YOUR_API_KEY", studentId);
         } else if (userType == 3 || userType == 4) {
-            getNotificationLog = notificationLogClient.getTeacherNotificationLog("YOUR_API_KEY", employeeId);
+            notificationLogCall = notificationLogClient.getTeacherNotificationLog("YOUR_API_KEY", employeeId);
         } else {
-            getNotificationLog = notificationLogClient.getTeacherNotificationLog("YOUR_API_KEY", 0);
+            notificationLogCall = notificationLogClient.getTeacherNotificationLog("YOUR_API_KEY", 0);
         }
-        if (getNotificationLog != null) {
-            getNotificationLog.enqueue(new Callback<List<LogModel>>() {
+        if (notificationLogCall != null) {
+            notificationLogCall.enqueue(new Callback<List<LogModel>>() {
                 @Override
                 public void onResponse(@NonNull Call<List<LogModel>> call, @NonNull Response<List<LogModel>> response) {
                     if (response.isSuccessful()) {
