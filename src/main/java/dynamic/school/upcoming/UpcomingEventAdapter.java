@@ -59,8 +59,7 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventView
         // Runs after the holiday coloring, so an event's own color code wins for the detail text.
         applyColors(holder.detail, item.getColorCode());
         holder.detail.setText(item.getTitle());
-        String date = item.getNepaliFormatted();
-        holder.date.setText(date);
+        holder.date.setText(item.getNepaliFormatted());
     }
 
     @NonNull

@@ -11,10 +11,8 @@ import dynamic.school.informatics.mvvm.model.EventModel;
 import dynamic.school.informatics.network.MyNetworkClient;
 import dynamic.school.network.NetworkProvider;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -75,7 +73,6 @@ public class EventViewModel extends ViewModel {
                 if (response.isSuccessful() && response.body()!=null) {
 
                     model.setStatus(true);
-                    new SimpleDateFormat("yyyyy-MM-dd'T'hh:mm:ss", Locale.ENGLISH);
                     List<EventModel.DataBean> items = new ArrayList<>();
                     List<EventModel.DataBean> data = response.body().getData();
                     if (data != null) {

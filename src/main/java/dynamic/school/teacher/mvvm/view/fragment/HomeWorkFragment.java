@@ -7,6 +7,8 @@ import android.app.DatePickerDialog;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -71,7 +73,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -366,8 +367,8 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
         // For a null or empty list the spinner keeps its previous adapter and listener. The
         // progress dialog is hidden either way.
         if (homeWorkTypes != null && homeWorkTypes.size() > 0) {
-            for (HomeWorkTypeModel classData : homeWorkTypes) {
-                spinnerArray.add(classData.getName());
+            for (HomeWorkTypeModel homeWorkType : homeWorkTypes) {
+                spinnerArray.add(homeWorkType.getName());
             }
             ArrayAdapter<String> adapter =
                     new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, spinnerArray);
@@ -406,8 +407,8 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
 
         // For a null or empty list the subject spinner keeps its previous adapter and listener.
         if (subjects != null && subjects.size() > 0) {
-            for (SubjectListModel classData : subjects) {
-                spinnerArray.add(classData.getName());
+            for (SubjectListModel subject : subjects) {
+                spinnerArray.add(subject.getName());
             }
             ArrayAdapter<String> adapter =
                     new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, spinnerArray);
@@ -470,8 +471,7 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
     private void onDatePicked(EditText editText, DatePicker view, int year, int month, int day) {
         String formated = StateUtils.formatDate(String.valueOf(year) + "-" + (month + 1) + "-" + day);
         Timber.d("formated date is " + formated);
-        String date = formated;
-        editText.setText(date);
+        editText.setText(formated);
         EnglishDate formattedDate = new EnglishDate();
         formattedDate.setYear(year);
         formattedDate.setMonth(month);
@@ -562,8 +562,8 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
     }
 
     /**
-     * The error is shown only when the selected view is a TextView. -65536 is 0xFFFF0000, opaque
-     * red. performClick then opens the dropdown.
+     * The error is shown only when the selected view is a TextView. performClick then opens the
+     * dropdown.
      */
     private void showSpinnerError(Spinner spinner) {
         View selectedView = spinner.getSelectedView();
@@ -571,7 +571,7 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
             spinner.requestFocus();
             TextView selectedTextView = (TextView) selectedView;
             selectedTextView.setError("error");
-            selectedTextView.setTextColor(-65536);
+            selectedTextView.setTextColor(Color.RED);
             selectedTextView.setText(getString(R.string.error_message));
             spinner.performClick();
         }
@@ -714,27 +714,27 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
         final String folderPath = FileLoader.Companion.getCacheDirPath(requireContext());
         boolean hasDeleted = deleteFolder(new File(folderPath));
         Timber.d("we have these many files in queue : %s and cache has been cleared : %s", selectedFiles.size(), hasDeleted);
-        if (resultCode == RESULT_OK && (requestCode == 1002)) {
+        if (resultCode == RESULT_OK && (requestCode == DocumentPicker.REQUEST_CODE)) {
             // The loader's callbacks may arrive off the main thread, so the label updates are
             // posted to it. selectedFiles is filled directly from the callback.
-            FileLoader cloudinaryFileLoader = new FileLoader(requireContext(), new FileLoaderCallback() {
+            FileLoader fileLoader = new FileLoader(requireContext(), new FileLoaderCallback() {
 
                 private void showSelectionError(String err) {
                     Toast.makeText(requireContext(), err, Toast.LENGTH_SHORT).show();
                     Timber.w("Selection aborted because of %s", err);
                 }
 
-                private void showSelectedFiles(ArrayList<LoadedFile> cloudinaryPackages) {
-                    if (cloudinaryPackages.isEmpty()) {
+                private void showSelectedFiles(ArrayList<LoadedFile> loadedFiles) {
+                    if (loadedFiles.isEmpty()) {
                         filePathText.setText(R.string.no_file_selected);
                         return;
                     }
-                    if (cloudinaryPackages.size() == 1) {
+                    if (loadedFiles.size() == 1) {
                         filePathText.setText(R.string.hw_selected_attachment);
                         return;
                     }
                     UiUtils.Companion.setText(filePathText, getString(R.string.hw_select_attachments
-                            , String.valueOf(cloudinaryPackages.size())));
+                            , String.valueOf(loadedFiles.size())));
                 }
 
                 @Override
@@ -743,10 +743,10 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
                 }
 
                 @Override
-                public void onLoaded(@NonNull ArrayList<LoadedFile> packageArrayList) {
-                    requireActivity().runOnUiThread(() -> showSelectedFiles(packageArrayList));
-                    for (LoadedFile pkg : packageArrayList) {
-                        selectedFiles.add(new File(pkg.getPath()));
+                public void onLoaded(@NonNull ArrayList<LoadedFile> loadedFiles) {
+                    requireActivity().runOnUiThread(() -> showSelectedFiles(loadedFiles));
+                    for (LoadedFile loadedFile : loadedFiles) {
+                        selectedFiles.add(new File(loadedFile.getPath()));
                     }
                 }
             });
@@ -757,7 +757,7 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
             if (singleFile) {
                 ArrayList<Uri> singleFileList = new ArrayList<>();
                 singleFileList.add(receiver.getData());
-                cloudinaryFileLoader.load(singleFileList);
+                fileLoader.load(singleFileList);
                 return;
             } else {
                 ClipData pickedData = receiver.getClipData();
@@ -766,22 +766,22 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
                     return;
                 }
                 int count = pickedData.getItemCount();
-                ArrayList<Uri> imageUrls = new ArrayList<>();
+                ArrayList<Uri> pickedUris = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
-                    imageUrls.add(pickedData.getItemAt(i).getUri());
+                    pickedUris.add(pickedData.getItemAt(i).getUri());
 
                     Timber.d("%s uri added", i);
                 }
-                cloudinaryFileLoader.load(imageUrls);
-                Timber.d("Total uri are %s", imageUrls.size());
+                fileLoader.load(pickedUris);
+                Timber.d("Total uri are %s", pickedUris.size());
             }
-        } else if (resultCode == RESULT_OK && requestCode == 6325) {
+        } else if (resultCode == RESULT_OK && requestCode == ImageCaptureHelper.REQUEST_CODE) {
             // The photo path comes from static state in ImageCaptureHelper.
-            String mPath = ImageCaptureHelper.currentPhotoPath;
-            File mVoiceFile = new File(mPath);
-            ImageCaptureHelper.processImage(requireContext(), mVoiceFile);
-            UiUtils.Companion.setText(filePathText, mVoiceFile.getName());
-            selectedFiles.add(mVoiceFile);
+            String photoPath = ImageCaptureHelper.currentPhotoPath;
+            File photoFile = new File(photoPath);
+            ImageCaptureHelper.processImage(requireContext(), photoFile);
+            UiUtils.Companion.setText(filePathText, photoFile.getName());
+            selectedFiles.add(photoFile);
         } else if (resultCode == RESULT_OK && requestCode == 10) {
             Uri videoURI = receiver.getData();
             String videoPath = UriUtils.getPath(getContext(), videoURI);
@@ -808,7 +808,6 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String.valueOf(StateUtils.getDateSetting(getContext()));
         // attachToRoot is false because the fragment manager adds the returned view.
         rootView = inflater.inflate(R.layout.fragment_home_work, container, false);
 
@@ -820,7 +819,6 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
                 permissionGranted = true;
             }
         });
-        TimeUnit.MINUTES.toMillis(10);
 
         setToolbarTitle(getString(R.string.assign_homework));
 
@@ -885,18 +883,18 @@ public class HomeWorkFragment extends TeacherBaseFragment implements View.OnClic
             Timber.d("we have these files : %s", selectedFiles.size());
             // The HashSet drops attachments that refer to the same path, since File equality
             // compares paths. The order of the list sent may differ from the pick order.
-            HashSet<File> hs = new HashSet<>(selectedFiles);
-            Timber.d("Oh SET #lol : %s", hs.size());
+            HashSet<File> uniqueFiles = new HashSet<>(selectedFiles);
+            Timber.d("Oh SET #lol : %s", uniqueFiles.size());
             // This observer is bound to the fragment lifecycle, not the view lifecycle.
-            homeWorkViewModel.assignHomeWork(new ArrayList<>(hs), putHomeWorkModel,
+            homeWorkViewModel.assignHomeWork(new ArrayList<>(uniqueFiles), putHomeWorkModel,
                     rootView.findViewById(R.id.fragment_home_work_coordinatorLayout)).observe(this, uploadObserver);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // A value of 0 is PackageManager.PERMISSION_GRANTED. Only the first result is checked.
-        if (requestCode == 1002 && grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first result is checked.
+        if (requestCode == 1002 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openDocumentPicker();
         }
     }
