@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class DatesJobsTest {
+public class DatesTest {
     private final TimeZone zone = TimeZone.getDefault();
     private String url;
 
